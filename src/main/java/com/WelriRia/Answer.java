@@ -52,6 +52,13 @@ public class Answer extends Activity {
 		askAgainButton.startAnimation(fadeInLong);
 		
 		MediaPlayer media = MediaPlayer.create(this, R.raw.ghostanswer);
+		// The sound may go on over the next screen, so the player is released once it ends.
+		media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		media.start();
 		
 		// The extra arrives as a string. If it is missing, parseBoolean returns false and a fixed
@@ -92,7 +99,7 @@ public class Answer extends Activity {
 				answer = "You can call me that also";
 			} else if(usersQuestion.toLowerCase().contains("think")) {
 				answer = "It does not matter what you THINK!";
-			} else if(usersQuestion.toLowerCase().contains("beleive")) {
+			} else if(usersQuestion.toLowerCase().contains("believe")) {
 				answer = "It does not matter what you BELEIVE!";
 			} else {
 				answer = "You are not the owner of this device to talk to me!";
