@@ -185,7 +185,14 @@ public class Begging extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The sound may still play over the next screen, so the player is released once it ends.
+		releaseWhenDone(media);
+	}
+
+	/**
+	 * Releases the player now, or once its sound ends if it still plays over the next screen.
+	 * Question uses it too.
+	 */
+	static void releaseWhenDone(MediaPlayer media) {
 		media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {

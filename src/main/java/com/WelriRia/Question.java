@@ -113,15 +113,6 @@ public class Question extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The sound may still play over the next screen, so the player is released once it ends.
-		media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-			@Override
-			public void onCompletion(MediaPlayer mp) {
-				mp.release();
-			}
-		});
-		if (!media.isPlaying()) {
-			media.release();
-		}
+		Begging.releaseWhenDone(media);
 	}
 }
