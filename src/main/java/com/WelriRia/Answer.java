@@ -31,13 +31,13 @@ public class Answer extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_answer);
 		
-		TextView answerTextView = (TextView) findViewById(R.id.answerTextView);
-		Button askAgainButton = (Button) findViewById(R.id.askAgainButton);
+		TextView answerTextView = findViewById(R.id.answerTextView);
+		Button askAgainButton = findViewById(R.id.askAgainButton);
 		
 		Animation fadeInLong = AnimationUtils.loadAnimation(this, R.anim.fadeinlong);
 		Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
 		
-		AdView ad = (AdView) findViewById(R.id.answerAd);
+		AdView ad = findViewById(R.id.answerAd);
 		ad.loadAd(new AdRequest());
 		
 		Typeface typeFace= Typeface.createFromAsset(getAssets(),"fonts/gypsycurse.ttf");

@@ -43,9 +43,9 @@ public class Begging extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_begging);
 
-		final TextView beggingTextView = (TextView) findViewById(R.id.beggingTextView);
-		final EditText beggingEditText = (EditText) findViewById(R.id.beggingEditText);
-		final TextView beggingHintTextView = (TextView) findViewById(R.id.beggingHintTextView);
+		final TextView beggingTextView = findViewById(R.id.beggingTextView);
+		final EditText beggingEditText = findViewById(R.id.beggingEditText);
+		final TextView beggingHintTextView = findViewById(R.id.beggingHintTextView);
 
 		final Animation fadeInLong = AnimationUtils.loadAnimation(this,
 				R.anim.fadeinlong);

@@ -28,9 +28,9 @@ public class Question extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question);
 
-		final TextView questionTextView = (TextView) findViewById(R.id.questionTextView);
-		final EditText questionEditText = (EditText) findViewById(R.id.questionEditText);
-		final TextView questionHintTextView = (TextView) findViewById(R.id.questionHintTextView);
+		final TextView questionTextView = findViewById(R.id.questionTextView);
+		final EditText questionEditText = findViewById(R.id.questionEditText);
+		final TextView questionHintTextView = findViewById(R.id.questionHintTextView);
 
 		final Animation fadeInLong = AnimationUtils.loadAnimation(this,
 				R.anim.fadeinlong);
